@@ -1,0 +1,91 @@
+package com.brarorix.ice.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chartboost.sdk.Chartboost;
+import com.google.android.gms.ads.AdView;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.security.Permission;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class IceMommyNewbornBabyTest {
+    private static final String[] LOCATIONS = {"Main Menu", "Game Screen", "Game Over", "Quit"};
+
+    @Before
+    public void printLog() {
+        ShadowLog.stream = System.out;
+    }
+
+    /** Starts the manifest's launcher activity as Android's launcher does, and lets the ads answer. */
+    private Activity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> start = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(start, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ViewGroup content(Activity activity) {
+        return activity.findViewById(android.R.id.content);
+    }
+
+    /** What the ads log while the native game asks for the scene's ad. */
+    private static List<String> adsShownFor(String scene) {
+        ShadowLog.clear();
+        IceMommyNewbornBaby.showChartBoostInterstital(scene);
+        return ShadowLog.getLogs().stream()
+                .filter(log -> Set.of("Chartboost", "AdMob").contains(log.tag))
+                .map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    private static List<String> adMobLog() {
+        return ShadowLog.getLogsForTag("AdMob").stream().map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    @Test
+    public void launch_laysGlViewWithHiddenBannerOnTopAndLoadsAds() throws Exception {
+        Activity activity = launch();
+
+        assertTrue(activity instanceof IceMommyNewbornBaby);
+        assertTrue(content(activity).getChildAt(0) instanceof Cocos2dxGLSurfaceView);
+        View banner = content(activity).getChildAt(1);
+        assertTrue(banner instanceof AdView);
+        assertEquals(View.GONE, banner.getVisibility());
+        for (String location : LOCATIONS)
+            assertTrue(location, Chartboost.hasInterstitial(location));
+        assertTrue(adMobLog().containsAll(List.of("ad loaded", "banner onAdLoaded")));
+    }
+}
