@@ -88,4 +88,65 @@ public class IceMommyNewbornBabyTest {
             assertTrue(location, Chartboost.hasInterstitial(location));
         assertTrue(adMobLog().containsAll(List.of("ad loaded", "banner onAdLoaded")));
     }
+
+    @Test
+    public void sceneAd_showsChartboostAtItsLocationElseFallsBackToAdMob() throws Exception {
+        launch();
+        String[][] scenes = {{"main", "Main Menu"}, {"mid", "Game Screen"}, {"last", "Game Over"}, {"quit", "Quit"}};
+        for (String[] scene : scenes) {
+            assertEquals(List.of("didDisplayInterstitial"), adsShownFor(scene[0]));
+            assertFalse(scene[1], Chartboost.hasInterstitial(scene[1]));
+            assertEquals(scene[0], scene[0].equals("quit") ? List.of() : List.of("ad opened"), adsShownFor(scene[0]));
+            idle();
+        }
+        assertEquals(List.of(), adsShownFor("other"));
+    }
+
+    @Test
+    public void closedChartboostAd_isCachedAgainAtItsLocation() throws Exception {
+        launch();
+        for (String scene : new String[] {"main", "mid", "last", "quit"}) {
+            IceMommyNewbornBaby.showChartBoostInterstital(scene);
+            assertTrue(Chartboost.onBackPressed());
+            for (String location : LOCATIONS)
+                assertTrue(scene + " " + location, Chartboost.hasInterstitial(location));
+        }
+    }
+
+    @Test
+    public void bannerVisibility_onlyExactTrueShowsTheLoadedStrip() throws Exception {
+        Activity activity = launch();
+        View banner = content(activity).getChildAt(1);
+        String[] values = {"true", "TRUE", "true", "false"};
+        int[] expected = {View.VISIBLE, View.GONE, View.VISIBLE, View.GONE};
+        for (int i = 0; i < values.length; i++) {
+            IceMommyNewbornBaby.setAdmobBannerVisibility(values[i]);
+            assertEquals(values[i], expected[i], banner.getVisibility());
+        }
+
+        IceMommyNewbornBaby.setAdmobBannerVisibility("true");
+        idle();
+        assertEquals(0, banner.getTop());
+        assertEquals(Math.round(50 * activity.getResources().getDisplayMetrics().density), banner.getHeight());
+        assertTrue(banner.getBackground() instanceof ColorDrawable);
+    }
+
+    @Test
+    public void adMobInterstitial_showsWhenLoadedAndLoadsAFreshOneOnClose() throws Exception {
+        launch();
+        ShadowLog.clear();
+        IceMommyNewbornBaby.showAdmobInterstital();
+        IceMommyNewbornBaby.showAdmobInterstital();
+        idle();
+        assertEquals(List.of("ad opened", "ad closed", "ad loaded"), adMobLog());
+    }
+
+    @Test
+    public void bannerWithNoNetwork_logsNetworkError() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launch();
+        assertTrue(adMobLog().contains("banner onAdFailedToLoad Network Error"));
+    }
 }
