@@ -149,4 +149,55 @@ public class IceMommyNewbornBabyTest {
         launch();
         assertTrue(adMobLog().contains("banner onAdFailedToLoad Network Error"));
     }
+
+    @Test
+    public void back_closesChartboostAdOnScreenElseFinishes() throws Exception {
+        Activity activity = launch();
+        IceMommyNewbornBaby.showChartBoostInterstital("main");
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertTrue(Chartboost.hasInterstitial("Main Menu"));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void exitDialog_notNowKeepsPlayingAndExitEndsTheProcess() throws Exception {
+        Activity activity = launch();
+        IceMommyNewbornBaby.showExitDialog();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("IcePrincessNewBornBaby", shadowOf(dialog).getTitle().toString());
+        assertEquals("Are you sure you want to exit!", shadowOf(dialog).getMessage().toString());
+        assertFalse(shadowOf(dialog).isCancelable());
+
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        IceMommyNewbornBaby.showExitDialog();
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        int[] exitStatus = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        } catch (SecurityException expected) {
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(0, exitStatus[0]);
+    }
 }
