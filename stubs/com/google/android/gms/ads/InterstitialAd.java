@@ -28,6 +28,10 @@ public class InterstitialAd {
         }, errorCode -> listener.onAdFailedToLoad(errorCode));
     }
 
+    public boolean isLoaded() {
+        return loaded;
+    }
+
     /** Opens a loaded ad, no longer loaded, and closes it at once (posted); does nothing otherwise. */
     public void show() {
         if (!loaded)

@@ -270,13 +270,16 @@ public class IceMommyNewbornBaby extends Cocos2dxActivity {
 
     /**
      * Runs on the UI thread. It uses the single shared interstitial that onCreate creates and
-     * onAdClosed reloads.
+     * onAdClosed reloads. If none is loaded, as after a failed load, it requests one for the next call.
      */
     public static void showAdmobInterstital() {
         me.runOnUiThread(new Runnable() {
 
             public void run() {
-                interstitial.show();
+                if (interstitial.isLoaded())
+                    interstitial.show();
+                else
+                    interstitial.loadAd(new AdRequest.Builder().build());
                 Log.d("Admob Interstial", "Showing Admob interstial here from java..........");
 
             }

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +70,10 @@ public class IceMommyNewbornBabyTest {
         return ShadowLog.getLogs().stream()
                 .filter(log -> Set.of("Chartboost", "AdMob").contains(log.tag))
                 .map(log -> log.msg).collect(Collectors.toList());
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     private static List<String> adMobLog() {
@@ -138,14 +143,26 @@ public class IceMommyNewbornBabyTest {
         IceMommyNewbornBaby.showAdmobInterstital();
         IceMommyNewbornBaby.showAdmobInterstital();
         idle();
-        assertEquals(List.of("ad opened", "ad closed", "ad loaded"), adMobLog());
+        // The second show finds none loaded and requests one, beside the one that onAdClosed requests.
+        assertEquals(List.of("ad opened", "ad closed", "ad loaded", "ad loaded"), adMobLog());
+    }
+
+    @Test
+    public void adMobInterstitial_failedAtStart_isRequestedAgainByTheNextShow() throws Exception {
+        NetworkInfo network = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        launch();
+        shadowOf(connectivity()).setActiveNetworkInfo(network);
+        ShadowLog.clear();
+        IceMommyNewbornBaby.showAdmobInterstital();
+        idle();
+        IceMommyNewbornBaby.showAdmobInterstital();
+        assertEquals(List.of("ad loaded", "ad opened"), adMobLog());
     }
 
     @Test
     public void bannerWithNoNetwork_logsNetworkError() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
         launch();
         assertTrue(adMobLog().contains("banner onAdFailedToLoad Network Error"));
     }
