@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 public class AdView extends FrameLayout {
     private AdSize adSize;
     private AdListener listener;
+    private boolean destroyed;
 
     public AdView(Context context) {
         super(context);
@@ -27,9 +28,19 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         request.answer(getContext(), () -> {
+            if (destroyed)
+                return;
             setMinimumHeight(Math.round(adSize.height * getResources().getDisplayMetrics().density));
             setBackgroundColor(Color.rgb(30, 136, 229));
             listener.onAdLoaded();
-        }, errorCode -> listener.onAdFailedToLoad(errorCode));
+        }, errorCode -> {
+            if (!destroyed)
+                listener.onAdFailedToLoad(errorCode);
+        });
+    }
+
+    /** Ends the banner: a load still pending no longer answers. */
+    public void destroy() {
+        destroyed = true;
     }
 }

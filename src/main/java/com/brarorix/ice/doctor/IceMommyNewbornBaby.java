@@ -329,6 +329,7 @@ public class IceMommyNewbornBaby extends Cocos2dxActivity {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
         // Notify the end of the session
         Chartboost.onDestroy(this);
