@@ -35,7 +35,7 @@ public class IceMommyNewbornBaby extends Cocos2dxActivity {
         System.loadLibrary("cocos2dcpp");
     }
 
-    ChartboostDelegate chartboosdelegate = new ChartboostDelegate() {
+    ChartboostDelegate chartboostDelegate = new ChartboostDelegate() {
         public void didFailToLoadInterstitial(String location, CBError.CBImpressionError error) {
 
         }
@@ -85,7 +85,7 @@ public class IceMommyNewbornBaby extends Cocos2dxActivity {
         Chartboost.startWithAppId(this, appId, appSignature);
         // Notify the beginning of the session
         Chartboost.onCreate(this);
-        Chartboost.setDelegate(chartboosdelegate);
+        Chartboost.setDelegate(chartboostDelegate);
 
 
         // Create the interstitial.
