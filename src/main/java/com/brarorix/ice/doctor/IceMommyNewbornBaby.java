@@ -140,8 +140,7 @@ public class IceMommyNewbornBaby extends Cocos2dxActivity {
 
 
         adParams.gravity = Gravity.TOP;
-        AdRequest adrequest = new AdRequest.Builder().build();
-        adView.loadAd(adrequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
 
         // The banner is added on top of the GL view as an overlay, full width at its natural
